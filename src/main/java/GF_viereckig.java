@@ -80,6 +80,7 @@ public void draw() {
 		if (key == 'b') {
 			image(pg, 0.0f, 0.0f);
 			venedig.resize(width, height);
+			venedig.filter(OPAQUE);
 			// After the resize the image is 500 by 500, so the 450 by 335 source region is a crop
 			// that gets stretched over the whole canvas.
 			blend(venedig, 0, 0, 450, 335, 0, 0, width, height, 8);

@@ -84,4 +84,15 @@ public class GF_viereckigTest {
 		post(KeyEvent.RELEASE, 'a');
 		assertEquals(0xff000000, frame());
 	}
+
+	@Test
+	public void holdingBBlendsThePhotoIntoTheShape() throws Exception {
+		type('2');
+		frame();
+		post(KeyEvent.PRESS, 'b');
+		int centre = frame();
+		post(KeyEvent.RELEASE, 'b');
+		assertTrue(centre != 0xff000000 && centre != 0xffffffff);
+		assertEquals(0xffffffff, sketch.get(0, 0));
+	}
 }
