@@ -117,8 +117,7 @@ class FileExporter {
 	}
 
 	public String timestamp() {
-		// Fields are not zero-padded: month 1, day 12 and month 11, day 2 both give "112".
-		return "_" + year() + month() + day() + "-" + hour() + minute() + second();
+		return "_" + year() + nf(month(), 2) + nf(day(), 2) + "-" + nf(hour(), 2) + nf(minute(), 2) + nf(second(), 2);
 	}
 
 	public void exportAsPNG() {

@@ -1,7 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +39,10 @@ public class GF_viereckigTest {
 		sketch.redraw();
 		while (sketch.frameCount == count) Thread.sleep(10);
 		return sketch.get(250, 250);
+	}
+
+	static File[] exported(String ending) {
+		return folder.listFiles((dir, name) -> name.endsWith(ending));
 	}
 
 	@Test
@@ -94,5 +101,28 @@ public class GF_viereckigTest {
 		post(KeyEvent.RELEASE, 'b');
 		assertTrue(centre != 0xff000000 && centre != 0xffffffff);
 		assertEquals(0xffffffff, sketch.get(0, 0));
+	}
+
+	@Test
+	public void releasingSSavesTheFrameAsPng() throws Exception {
+		type('2');
+		frame();
+		type('s');
+		File[] png = exported(".png");
+		assertEquals(1, png.length);
+		assertTrue(png[0].getName().matches("Punkt_Example_\\d{8}-\\d{6}\\.png"));
+		BufferedImage image = ImageIO.read(png[0]);
+		assertEquals(500, image.getWidth());
+		assertEquals(500, image.getHeight());
+		assertEquals(0xff000000, image.getRGB(250, 250));
+	}
+
+	@Test
+	public void releasingPRecordsOneFrameAsPdf() throws Exception {
+		type('p');
+		File[] pdf = exported(".pdf");
+		assertEquals(1, pdf.length);
+		assertTrue(pdf[0].getName().matches("Punkt_Example_\\d{8}-\\d{6}\\.pdf"));
+		assertEquals("%PDF", new String(Files.readAllBytes(pdf[0].toPath()), "ISO-8859-1").substring(0, 4));
 	}
 }
