@@ -83,7 +83,7 @@ public void draw() {
 			venedig.filter(OPAQUE);
 			// After the resize the image is 500 by 500, so the 450 by 335 source region is a crop
 			// that gets stretched over the whole canvas.
-			blend(venedig, 0, 0, 450, 335, 0, 0, width, height, 8);
+			blend(venedig, 0, 0, 450, 335, 0, 0, width, height, LIGHTEST);
 		}
 	} else {
 		image(pg, 0.0f, 0.0f);
